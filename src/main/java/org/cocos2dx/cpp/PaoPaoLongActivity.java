@@ -253,8 +253,9 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 System.out.println("----GoogleInterAD faile load-----");
-                // Clearing the index lets the next init or show start over.
+                // Clearing the index and the state lets the next init or show start over.
                 iInterAd = -1;
+                initInterAdType = -1;
             }
 
             @Override
@@ -310,7 +311,9 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
                         public void onAdLoaded() {
                             System.out.println("GoogleBanner load");
                             addAdjustEvent(bannerAdViewEvent);
-                            mbannerView.setVisibility(View.VISIBLE);
+                            if (!bInTollgate) {
+                                mbannerView.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override
@@ -379,7 +382,12 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
             initVideoAdType = -1;
             bVideoAD = true;
         }else if(initVideoAdType == 0){
-            Toast.makeText(sObj, "No ads now.", Toast.LENGTH_SHORT).show();
+            sObj.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(sObj, "No ads now.", Toast.LENGTH_SHORT).show();
+                }
+            });
             initVideoAdType = -1;
         }else{
             // No preload was made, so a new load starts in state -1 and is shown as soon as it

@@ -66,6 +66,23 @@ public class PaoPaoLongActivityTest {
         return activity.getWindow().getDecorView().findViewById(R.id.adView);
     }
 
+    /** Runs a call as the game does, on its own thread, and rethrows what it threw. */
+    private static void onGameThread(Runnable call) throws Throwable {
+        Throwable[] thrown = new Throwable[1];
+        Thread game = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        game.start();
+        game.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+    }
+
     private void returnToApp() {
         app.pause().resume();
         idle();
@@ -269,7 +286,7 @@ public class PaoPaoLongActivityTest {
     }
 
     @Test
-    public void noVideoAnywhereGivesNoAdsNow() {
+    public void noVideoAnywhereGivesNoAdsNow() throws Throwable {
         com.facebook.ads.RewardedVideoAd.fill = false;
         com.google.android.gms.ads.reward.RewardedVideoAd.fill = false;
         com.unity3d.ads.UnityAds.fill = false;
@@ -277,7 +294,7 @@ public class PaoPaoLongActivityTest {
         idle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(0, Game.videosReady);
-        PaoPaoLongActivity.showShiPinGuangGao();
+        onGameThread(PaoPaoLongActivity::showShiPinGuangGao);
         idle();
         assertEquals("No ads now.", ShadowToast.getTextOfLatestToast());
         PaoPaoLongActivity.showShiPinGuangGao();
