@@ -77,7 +77,7 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
 
         MobileAds.initialize(sObj, "YOUR_ADMOB_APP_ID");//app google ad id--
 
-        unitylis = new IUnityAdsExtendedListener() {
+        unityAdsListener = new IUnityAdsExtendedListener() {
             @Override
             public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
             }
@@ -112,7 +112,7 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
                 Toast.makeText(sObj, "No ads now.", Toast.LENGTH_SHORT).show();
             }
         };
-        UnityAds.initialize(sObj, "YOUR_UNITY_GAME_ID", unitylis);
+        UnityAds.initialize(sObj, "YOUR_UNITY_GAME_ID", unityAdsListener);
     }
 
 
@@ -299,8 +299,8 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
                 else{
                     // The banner layout goes into mFrameLayout, which is added to the decor view
                     // with the bottom-aligned params from onCreate.
-                    View guide = sObj.inflater.inflate(R.layout.activity_banner, null);
-                    sObj.mFrameLayout.addView(guide); //给当前View添加到根视图上
+                    View bannerLayout = sObj.inflater.inflate(R.layout.activity_banner, null);
+                    sObj.mFrameLayout.addView(bannerLayout); //给当前View添加到根视图上
                     ((FrameLayout) sObj.getWindow().getDecorView()).addView(sObj.mFrameLayout, sObj.params);
                     // This lookup works only after the layout has been added to the window above.
                     mbannerView = (AdView) findViewById(R.id.adView);
@@ -472,7 +472,7 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
         });
     }
 
-    private IUnityAdsExtendedListener unitylis;
+    private IUnityAdsExtendedListener unityAdsListener;
     /**
      * Unity is used only if its placement is already ready. In that case it is marked ready during
      * a preload and shown otherwise.
@@ -492,7 +492,7 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
                         initVideoAdType = -1;
                         bVideoAD = true;
                     }
-                    UnityAds.setListener(unitylis);
+                    UnityAds.setListener(unityAdsListener);
                 }
                 else{
                     System.out.println("----No ads now.-----");
