@@ -303,10 +303,10 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
                     sObj.mFrameLayout.addView(bannerLayout); //给当前View添加到根视图上
                     ((FrameLayout) sObj.getWindow().getDecorView()).addView(sObj.mFrameLayout, sObj.params);
                     // This lookup works only after the layout has been added to the window above.
-                    mbannerView = (AdView) findViewById(R.id.adView);
+                    mbannerView = findViewById(R.id.adView);
 
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    mbannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    mbannerView.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             System.out.println("GoogleBanner load");
@@ -523,7 +523,7 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
                 bVideoAD = false;
             }
             else {
-                this.showChaPingGuangGao(3);
+                showChaPingGuangGao(3);
             }
         }else{
             bStart = true;
