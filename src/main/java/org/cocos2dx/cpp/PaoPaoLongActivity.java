@@ -130,7 +130,7 @@ public class PaoPaoLongActivity extends Cocos2dxActivity{
 
     public static void failLevel(String level) {
         bInTollgate = false;
-        System.out.println("finfailLevelishLevel " + level);
+        System.out.println("failLevel " + level);
         sObj.displayGoogleBannerAD(true);
     }
     /**
